@@ -1,0 +1,32 @@
+package com.example;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+import xyz.blue.sos.flashlight.R;
+
+/**
+ * Splash screen. The Handler is created on the main thread, so OpenMainTask runs there one second
+ * after creation.
+ */
+public class WelcomeActivity extends AppCompatActivity {
+
+    AppContext appContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = (AppContext) getApplicationContext();
+        setContentView(R.layout.welcome);
+        Crashlytics crashlytics = new Crashlytics();
+        Fabric.with(this, crashlytics);
+        AnalyticsHelper.getInstance(getApplicationContext()).trackEvent("InApp", "OpenWelcomeActivity");
+
+        Handler handler = new Handler();
+        handler.postDelayed(new OpenMainTask(this), 1000);
+    }
+}
