@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner AdView: a plain view that layouts can inflate.
+ * There is no ad service here, so it keeps the last request it was given and serves no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    AdRequest request;
+    boolean paused;
+    boolean destroyed;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        this.request = request;
+    }
+
+    /** Resumes the banner. */
+    public void a() {
+        paused = false;
+    }
+
+    /** Pauses the banner. */
+    public void b() {
+        paused = true;
+    }
+
+    /** Destroys the banner. */
+    public void c() {
+        destroyed = true;
+        request = null;
+    }
+}
