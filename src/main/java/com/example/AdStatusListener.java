@@ -16,7 +16,7 @@ final class AdStatusListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         activity.adLoadingView.setVisibility(View.GONE);
-        activity.adFailedTime = System.currentTimeMillis() % 1000;
+        activity.adFailedTime = System.currentTimeMillis();
         // Timing is sent only after a request time has been recorded.
         if (activity.adRequestTime > 0) {
             AnalyticsHelper.getInstance(activity.getApplicationContext()).trackTiming("InApp", "InterstitialAd", "FailedToLoad", activity.adFailedTime - activity.adRequestTime);
@@ -28,7 +28,7 @@ final class AdStatusListener extends AdListener {
     public void a() {
         super.a();
         System.currentTimeMillis();
-        activity.adLoadedTime = System.currentTimeMillis() % 1000;
+        activity.adLoadedTime = System.currentTimeMillis();
         if (activity.adRequestTime > 0) {
             AnalyticsHelper.getInstance(activity.getApplicationContext()).trackTiming("InApp", "InterstitialAd", "Loaded", activity.adLoadedTime - activity.adRequestTime);
         }

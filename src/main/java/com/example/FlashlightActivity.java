@@ -154,12 +154,18 @@ public class FlashlightActivity extends AppCompatActivity implements
             }
         }
 
-        // Only the banner is loaded here. Nothing shown assigns interstitialAd or attaches
-        // adListener.
+        // The banner and the interstitial are loaded here; the loading view blocks touches until
+        // adListener hears back.
         if (adsEnabled) {
             AnalyticsHelper.getInstance(getApplicationContext()).trackEvent("InApp", "AdEnable");
             Handler handler = new Handler();
             adView.loadAd(appContext.getAdRequest());
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdListener(adListener);
+            adLoadingView.setOnTouchListener(touchListener);
+            adLoadingView.setVisibility(View.VISIBLE);
+            adRequestTime = System.currentTimeMillis();
+            interstitialAd.loadAd(appContext.getAdRequest());
         }
 	} // onCreate end
 
