@@ -14,17 +14,15 @@ public class Fabric {
 
     private static Fabric singleton;
 
-    final Context context;
     final List<Object> kits;
 
-    private Fabric(Context context, List<Object> kits) {
-        this.context = context;
+    private Fabric(List<Object> kits) {
         this.kits = kits;
     }
 
     public static Fabric with(Context context, Object... kits) {
         if (singleton == null) {
-            singleton = new Fabric(context.getApplicationContext(), Arrays.asList(kits));
+            singleton = new Fabric(Arrays.asList(kits));
             Log.d("Fabric", "Started kits " + singleton.kits);
         }
         return singleton;
