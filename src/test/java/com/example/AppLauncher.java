@@ -47,9 +47,7 @@ public class AppLauncher {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + type.getName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
