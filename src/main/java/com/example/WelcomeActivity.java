@@ -11,11 +11,12 @@ import xyz.blue.sos.flashlight.R;
 
 /**
  * Splash screen. The Handler is created on the main thread, so OpenMainTask runs there one second
- * after creation.
+ * after creation, unless the screen is destroyed first (Back, rotation).
  */
 public class WelcomeActivity extends AppCompatActivity {
 
     AppContext appContext;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,13 @@ public class WelcomeActivity extends AppCompatActivity {
         Fabric.with(this, crashlytics);
         AnalyticsHelper.getInstance(getApplicationContext()).trackEvent("InApp", "OpenWelcomeActivity");
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new OpenMainTask(this), 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
