@@ -47,9 +47,9 @@ public class AnalyticsHelper {
 
     private void sendEvent(String category, String action) {
         getTracker().send(new HitBuilders.EventBuilder()
-                .a(category)
-                .b(action)
-                .a());
+                .setCategory(category)
+                .setAction(action)
+                .build());
     }
 
     /**
@@ -76,7 +76,7 @@ public class AnalyticsHelper {
      * duration must not be null, because it is unboxed.
      */
     public void trackTiming(String category, String label, String action, Long duration) {
-        getTracker().send(new HitBuilders.TimingBuilder().b(category).a(duration.longValue()).a(label).c(action).a());
+        getTracker().send(new HitBuilders.TimingBuilder().setCategory(category).setValue(duration.longValue()).setLabel(label).setVariable(action).build());
     }
 
 }

@@ -23,10 +23,10 @@ public class AnalyticsHelperTest {
         AnalyticsHelper.getInstance(context).trackTiming("InApp", "InterstitialAd", "Loaded", 120L);
 
         assertEquals(Arrays.asList(
-                "UA-00000000-0 {action=install, category=Statistics, type=event}",
-                "UA-00000000-0 {action=First, category=InApp, type=event}",
-                "UA-00000000-0 {action=Second, category=InApp, type=event}",
-                "UA-00000000-0 {category=InApp, label=InterstitialAd, type=timing, value=120, variable=Loaded}"),
+                "{ea=install, ec=Statistics, t=event, tid=UA-00000000-0}",
+                "{ea=First, ec=InApp, t=event, tid=UA-00000000-0}",
+                "{ea=Second, ec=InApp, t=event, tid=UA-00000000-0}",
+                "{t=timing, tid=UA-00000000-0, utc=InApp, utl=InterstitialAd, utt=120, utv=Loaded}"),
                 Device.hits());
     }
 }

@@ -58,7 +58,7 @@ public class FlashlightActivityTest {
         WindowManager.LayoutParams window = activity.getWindow().getAttributes();
         assertTrue((window.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(1F, window.screenBrightness, 0F);
-        assertTrue(Device.hits().toString().contains("action=OpenFlashlightActivity"));
+        assertTrue(Device.hits().toString().contains("ea=OpenFlashlightActivity"));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class FlashlightActivityTest {
     public void bannerLoadsTheSharedRequestWhenAdsAreOn() {
         FlashlightActivity activity = start(true).get();
         assertSame(activity.appContext.getAdRequest(), ReflectionHelpers.getField(view(activity, R.id.adView), "request"));
-        assertTrue(Device.hits().toString().contains("action=AdEnable"));
+        assertTrue(Device.hits().toString().contains("ea=AdEnable"));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class FlashlightActivityTest {
         assertFalse(activity.adsEnabled);
         assertNull(ReflectionHelpers.getField(view(activity, R.id.adView), "request"));
         assertNull(activity.interstitialAd);
-        assertFalse(Device.hits().toString().contains("action=AdEnable"));
+        assertFalse(Device.hits().toString().contains("ea=AdEnable"));
     }
 
     @Test
@@ -214,8 +214,8 @@ public class FlashlightActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.adLoadingView.getVisibility());
         String timing = Device.hits().get(Device.hits().size() - 1);
-        assertTrue(timing, timing.contains("label=InterstitialAd") && timing.contains("variable=FailedToLoad"));
-        long value = Long.parseLong(timing.replaceAll(".*value=(-?\\d+).*", "$1"));
+        assertTrue(timing, timing.contains("utl=InterstitialAd") && timing.contains("utv=FailedToLoad"));
+        long value = Long.parseLong(timing.replaceAll(".*utt=(-?\\d+).*", "$1"));
         assertTrue(timing, value >= 0 && value < 60_000);
     }
 
@@ -226,7 +226,7 @@ public class FlashlightActivityTest {
         activity.adLoadingView.setVisibility(View.VISIBLE);
         new AdStatusListener(activity).a(); // the ad service reports the ad loaded
         assertEquals(View.GONE, activity.adLoadingView.getVisibility());
-        assertTrue(Device.hits().toString().contains("variable=Loaded"));
+        assertTrue(Device.hits().toString().contains("utv=Loaded"));
 
         controller.pause();
         assertTrue(activity.lightSwitch.isChecked());

@@ -24,7 +24,7 @@ public class WelcomeActivityTest {
         Device.setUp(true);
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).create().get();
         ShadowActivity shadow = shadowOf(splash);
-        assertTrue(Device.hits().toString().contains("action=OpenWelcomeActivity"));
+        assertTrue(Device.hits().toString().contains("ea=OpenWelcomeActivity"));
 
         ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
         assertNull(shadow.peekNextStartedActivity());
