@@ -25,8 +25,8 @@ final class AdStatusListener extends AdListener {
 
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         System.currentTimeMillis();
         activity.adLoadedTime = System.currentTimeMillis();
         if (activity.adRequestTime > 0) {
@@ -34,22 +34,22 @@ final class AdStatusListener extends AdListener {
         }
         Log.d("Ads", "onAdLoaded");
         activity.adLoaded = true;
-        activity.interstitialAd.a();
+        activity.interstitialAd.show();
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
         Log.d("Ads", "onAdOpened");
         activity.adLoadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.adLoadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
         activity.adLoadingView.setVisibility(View.GONE);
     }
 }

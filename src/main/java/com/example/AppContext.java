@@ -14,7 +14,7 @@ public class AppContext extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 	}
 
 	public AdRequest getAdRequest() {

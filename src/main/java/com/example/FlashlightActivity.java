@@ -405,7 +405,7 @@ public class FlashlightActivity extends AppCompatActivity implements
 		Log.d("Function", "onDestroy");
 		// Tasks that are still queued will fire, but they return early because paused is set.
 		paused = true;
-		adView.c();
+		adView.destroy();
 		soundPool.release();
 		if (lightSwitch.isChecked()) {
 		}
@@ -423,7 +423,7 @@ public class FlashlightActivity extends AppCompatActivity implements
 			// The listener is detached before super.onPause.
 			interstitialAd.setAdListener(null);
 		}
-		adView.b();
+		adView.pause();
 		// When adLoaded is set, this pause leaves the light and camera running and only clears the
 		// flag. Any later pause turns the light off and releases the camera.
 		if (adLoaded) {
@@ -446,7 +446,7 @@ public class FlashlightActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		paused = false;
-		adView.a();
+		adView.resume();
 		Log.v("OnResume", "True");
 		prepareCamera();
 	}

@@ -224,7 +224,7 @@ public class FlashlightActivityTest {
         ActivityController<FlashlightActivity> controller = start(true);
         FlashlightActivity activity = controller.get();
         activity.adLoadingView.setVisibility(View.VISIBLE);
-        new AdStatusListener(activity).a(); // the ad service reports the ad loaded
+        new AdStatusListener(activity).onAdLoaded(); // the ad service reports the ad loaded
         assertEquals(View.GONE, activity.adLoadingView.getVisibility());
         assertTrue(Device.hits().toString().contains("utv=Loaded"));
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's AdListener (no ad service exists here): the callbacks
- * that the app overrides, under the short names of the shrunk build it was written against.
+ * that the app overrides.
  */
 package com.google.android.gms.ads;
 
@@ -9,19 +9,15 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad was loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** The ad was opened. */
-    public void b() {
+    public void onAdOpened() {
     }
 
-    /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
-    /** The ad made the user leave the app. */
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

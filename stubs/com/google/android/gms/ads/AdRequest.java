@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's AdRequest (no ad service exists here). Only the
- * members that the app calls, under the short names of the shrunk build it was written against.
+ * members that the app calls.
  */
 package com.google.android.gms.ads;
 
@@ -10,8 +10,7 @@ public final class AdRequest {
     }
 
     public static final class Builder {
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -22,18 +22,15 @@ public class AdView extends View {
         this.request = request;
     }
 
-    /** Resumes the banner. */
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
-    /** Pauses the banner. */
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
-    /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
         destroyed = true;
         request = null;
     }

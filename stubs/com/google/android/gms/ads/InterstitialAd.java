@@ -31,10 +31,9 @@ public final class InterstitialAd {
         });
     }
 
-    /** Shows the loaded ad. */
-    public void a() {
+    public void show() {
         if (listener != null) {
-            listener.b();
+            listener.onAdOpened();
         }
     }
 }
