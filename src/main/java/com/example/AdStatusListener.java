@@ -27,7 +27,6 @@ final class AdStatusListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        System.currentTimeMillis();
         activity.adLoadedTime = System.currentTimeMillis();
         if (activity.adRequestTime > 0) {
             AnalyticsHelper.getInstance(activity.getApplicationContext()).trackTiming("InApp", "InterstitialAd", "Loaded", activity.adLoadedTime - activity.adRequestTime);

@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -103,14 +102,12 @@ public class FlashlightActivity extends AppCompatActivity implements
 		Log.d("tracktime", "oncreate");
         // Must be assigned before prepareCamera, which passes appContext to hasCameraFlash.
         appContext = ((AppContext) getApplicationContext());
-		Crashlytics crashlytics = new Crashlytics();
-		Fabric.with(this, crashlytics);
+		Fabric.with(this, new Crashlytics());
 		AnalyticsHelper.getInstance(getApplicationContext()).trackEvent("InApp", "OpenFlashlightActivity");
 
 		// Keeps the screen awake at full brightness, so the screen-flash fallback stays lit.
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
 		layout.screenBrightness = 1F;
 		getWindow().setAttributes(layout);
@@ -158,7 +155,6 @@ public class FlashlightActivity extends AppCompatActivity implements
         // adListener hears back.
         if (adsEnabled) {
             AnalyticsHelper.getInstance(getApplicationContext()).trackEvent("InApp", "AdEnable");
-            Handler handler = new Handler();
             adView.loadAd(appContext.getAdRequest());
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdListener(adListener);
@@ -407,8 +403,6 @@ public class FlashlightActivity extends AppCompatActivity implements
 		paused = true;
 		adView.destroy();
 		soundPool.release();
-		if (lightSwitch.isChecked()) {
-		}
 		releaseCamera();
 	}
 

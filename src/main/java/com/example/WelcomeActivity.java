@@ -23,8 +23,7 @@ public class WelcomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         appContext = (AppContext) getApplicationContext();
         setContentView(R.layout.welcome);
-        Crashlytics crashlytics = new Crashlytics();
-        Fabric.with(this, crashlytics);
+        Fabric.with(this, new Crashlytics());
         AnalyticsHelper.getInstance(getApplicationContext()).trackEvent("InApp", "OpenWelcomeActivity");
 
         handler = new Handler();
