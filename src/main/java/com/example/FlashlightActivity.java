@@ -359,8 +359,8 @@ public class FlashlightActivity extends AppCompatActivity implements
 	 * pattern entry in pattern mode and delayMs otherwise.
 	 */
 	final void scheduleFlashOn() {
-		handler.removeCallbacks(sosRunnable);
-        handler.postDelayed(sosRunnable, patternMode ? pattern[patternIndex] : delayMs);
+		handler.removeCallbacks(blinkOnRunnable);
+        handler.postDelayed(blinkOnRunnable, patternMode ? pattern[patternIndex] : delayMs);
 	}
 
 	final void scheduleFlashOff() {
@@ -384,12 +384,12 @@ public class FlashlightActivity extends AppCompatActivity implements
 		if (noBlink) {
 			flashContinuous();
 		} else {
-            handler.removeCallbacks(sosRunnable);
-            sosRunnable.run();
+            handler.removeCallbacks(blinkOnRunnable);
+            blinkOnRunnable.run();
 		}
 	}
 
-	private Runnable sosRunnable = new BlinkOnTask(this);
+	private Runnable blinkOnRunnable = new BlinkOnTask(this);
 
 	private AdListener adListener = new AdStatusListener(this);
 
@@ -485,7 +485,7 @@ public class FlashlightActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.d("Function", "surfaceDestroyed");
 		// The camera is released with its surface. prepareCamera will open it again on the next
 		// call.

@@ -11,7 +11,7 @@ final class LightSwitchListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton id, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // paused changes before the work is posted, so queued blink tasks stop or resume at once.
         // The camera work runs after this callback returns.
         if (isChecked) {
@@ -21,7 +21,7 @@ final class LightSwitchListener implements CompoundButton.OnCheckedChangeListene
             if (activity.soundSwitch.isChecked()) {
                 activity.playSwitchSound();
             }
-            id.post(new LightOnTask(this));
+            buttonView.post(new LightOnTask(this));
         } else {
             activity.paused = true;
             activity.vibrator.vibrate(15);
@@ -29,7 +29,7 @@ final class LightSwitchListener implements CompoundButton.OnCheckedChangeListene
             if (activity.soundSwitch.isChecked()) {
                 activity.playSwitchSound();
             }
-            id.post(new LightOffTask(this));
+            buttonView.post(new LightOffTask(this));
         }
     } // onChecked end
 }

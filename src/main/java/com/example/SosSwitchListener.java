@@ -12,7 +12,7 @@ final class SosSwitchListener implements CompoundButton.OnCheckedChangeListener 
     // Обработчик переключения уровня скорости
 
     @Override
-    public void onCheckedChanged(CompoundButton id, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Either switch direction turns the light on first. updateSpeed then runs at once, ahead
         // of the light switch's posted task.
         if (!activity.lightSwitch.isChecked()) {

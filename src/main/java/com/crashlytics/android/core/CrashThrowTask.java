@@ -14,7 +14,7 @@ CrashThrowTask(final CrashTest crashTest, final long delayMs) {
     /**
      * Runs on the AsyncTask worker thread, so the crash is raised off the main thread.
      */
-    protected Void doInBackground(final Void... array) {
+    protected Void doInBackground(final Void... params) {
         try {
             Thread.sleep(this.delayMs);
         }
