@@ -109,7 +109,7 @@ public class FlashlightActivity extends AppCompatActivity implements
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
-		layout.screenBrightness = 1F;
+		layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getWindow().setAttributes(layout);
 		// Sound loads run asynchronously, so a play call made before loading finishes can stay
 		// silent.
@@ -145,7 +145,7 @@ public class FlashlightActivity extends AppCompatActivity implements
         lightSwitch.setChecked(true);
 
         // Ads stay off on API 22 for one brand and two device codes.
-        if (Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (Build.BRAND.toLowerCase().equals("xiaomi") || Build.DEVICE.toLowerCase().equals("a0001") || Build.DEVICE.toLowerCase().equals("mako")) {
                 adsEnabled = false;
             }
