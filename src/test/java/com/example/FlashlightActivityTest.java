@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import xyz.blue.sos.flashlight.R;
@@ -213,7 +214,8 @@ public class FlashlightActivityTest {
         controller.start().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.adLoadingView.getVisibility());
-        String timing = Device.hits().get(Device.hits().size() - 1);
+        List<String> hits = Device.hits();
+        String timing = hits.get(hits.size() - 1);
         assertTrue(timing, timing.contains("utl=InterstitialAd") && timing.contains("utv=FailedToLoad"));
         long value = Long.parseLong(timing.replaceAll(".*utt=(-?\\d+).*", "$1"));
         assertTrue(timing, value >= 0 && value < 60_000);
