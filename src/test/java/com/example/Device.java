@@ -19,6 +19,8 @@ import java.util.TreeMap;
 /** Sets the host up as a phone, and reads the hits that Google Analytics took for delivery. */
 final class Device {
 
+    private static final String HIT = "Hit delivery requested: ";
+
     /** A real device always lists some features; this one has a camera, with or without flash. */
     static void setUp(boolean cameraFlash) {
         FeatureInfo feature = new FeatureInfo();
@@ -58,9 +60,9 @@ final class Device {
             }
             hits = new ArrayList<>();
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
-                if (item.msg.startsWith("Hit delivery requested: ")) {
+                if (item.msg.startsWith(HIT)) {
                     Map<String, String> hit = new TreeMap<>();
-                    for (String field : item.msg.substring(24).split(", ")) {
+                    for (String field : item.msg.substring(HIT.length()).split(", ")) {
                         String[] pair = field.split("=", 2);
                         if (pair[0].matches("tid|t|ec|ea|utc|utv|utl|utt")) {
                             hit.put(pair[0], pair[1]);
